@@ -1,0 +1,61 @@
+package com.syraro.common.page;
+
+import java.util.Map;
+import java.util.regex.Pattern;
+
+/**
+ * Builds an "column order" list from the parallel request parameters sortname and sortorder.
+ */
+public class LigeruiPageSortColumnBuilder implements SortColumnBuilder {
+
+	/**
+	 * Column names must start with a letter or underscore and contain only letters, digits,
+	 * underscore or dot. Anything else is dropped, not escaped.
+	 */
+	private static final Pattern SORT_COLUMN_PATTERN = Pattern.compile("[A-Za-z_][A-Za-z0-9_.]*");
+
+	@Override
+	public String buildSortColumn(Map<String, String[]> parms) {
+		String sortColumns = coverStringArrayToString(
+				parms.get("sortname"), parms.get("sortorder"));
+		return sortColumns.toString();
+	}
+	
+	/**
+	 * 生成排序列 order name desc
+	 * 
+	 * @param sortnameArray
+	 * @param sortorderArray
+	 * @return
+	 */
+	private String coverStringArrayToString(String[] sortnameArray, String[] sortorderArray) {
+		StringBuffer result = new StringBuffer();
+		// Both arrays must be present, and sortorder must be at least as long as sortname.
+		// Otherwise this throws NullPointerException or ArrayIndexOutOfBoundsException.
+		for (int i = 0;  i < sortnameArray.length; i++) {
+			String sortName = sortnameArray[i];
+			String sortOrder = sortorderArray[i];
+			
+			// Pairs with an unknown direction or an invalid name are skipped, so the result can be
+			// an empty string.
+			if (!isValidSort(sortName, sortOrder)) {
+				continue;
+			}
+			
+			result.append(sortName);
+			
+			result.append(" " + sortOrder);
+			
+			if (sortnameArray.length > 1) {
+				result.append(",");
+			}
+		}
+		return result.toString();
+	}
+
+	private static boolean isValidSort(String sortName, String sortOrder) {
+		return sortName != null && SORT_COLUMN_PATTERN.matcher(sortName).matches()
+				&& ("asc".equalsIgnoreCase(sortOrder) || "desc".equalsIgnoreCase(sortOrder));
+	}
+
+}
