@@ -395,8 +395,7 @@ public class SpireOfficeWatermarkOptUtils {
 
 	/**
 	 * x moves right by 100 plus a fifth of the slide width per column and resets to 30 for each
-	 * row, while y only ever grows and is never reset between slides. Later slides therefore get
-	 * shapes placed further down.
+	 * row; y moves down per row and each slide starts again at the top.
 	 */
 	public static void addWatermarkFromPPT(String targetFile, String sourceFile, String watermark, int row, int column) throws Exception {
 		// 加载PPT文档
@@ -411,6 +410,7 @@ public class SpireOfficeWatermarkOptUtils {
 		// 获取幻灯片数量
 		int page = presentation.getSlides().getCount();
 		for (int n = 0; n < page; n++) {
+			y = 80f;
 			for (int i = 0; i < row; i++) {
 				for (int j = 0; j < column; j++) {
 					Rectangle2D.Double rect = new Rectangle2D.Double(x, y, width, height);
@@ -510,14 +510,14 @@ public class SpireOfficeWatermarkOptUtils {
 			removeWatermarkFormWord(targetFile, sourceFile);
 		} else if (SpireOfficeWatermarkOptUtils.PDF.equals(fileType)) { // PDF
 			removeWatermarkFromPDF(targetFile, sourceFile, watermark);
-		} else if (SpireOfficeWatermarkOptUtils.EXCEL.equals(fileType)) { // EXCEL
+		} else if (SpireOfficeWatermarkOptUtils.PPT.equals(fileType)) { // PPT
 			try {
 				removeWatermarkFromPPT(targetFile, sourceFile, watermark);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return sourceFile;
 			}
-		} else if (SpireOfficeWatermarkOptUtils.PPT.equals(fileType)) { // PPT
+		} else if (SpireOfficeWatermarkOptUtils.EXCEL.equals(fileType)) { // EXCEL
 			return sourceFile;
 		}
 
@@ -525,19 +525,19 @@ public class SpireOfficeWatermarkOptUtils {
 	}
 
 	/**
-	 * The parameters are named rootfolder and attachUrl, and the output path is built from them as
-	 * well as the load path. This removes only watermark annotations whose text equals the given
-	 * watermark exactly.
+	 * Reads sourceFile and writes the copy to targetFile. This removes only watermark annotations
+	 * whose text equals the given watermark exactly.
 	 */
-	private static void removeWatermarkFromPDF(String rootfolder, String attachUrl, String watermark) {
+	private static void removeWatermarkFromPDF(String targetFile, String sourceFile, String watermark) {
 
 		PdfDocument pdfDocument = new PdfDocument();// 实例PDF对象
-		pdfDocument.loadFromFile(rootfolder.concat(File.separator).concat(attachUrl)); // 加载指定路径下的文件
+		pdfDocument.loadFromFile(sourceFile); // 加载指定路径下的文件
 		// 遍历PDF文档所有页面
 		for (int i = 0; i < pdfDocument.getPages().getCount(); i++) {
 			// 获取页面上的注释
 			PdfAnnotationCollection annotationWidget = pdfDocument.getPages().get(i).getAnnotationsWidget();
-			for (int j = 0; j < annotationWidget.getCount(); j++) {
+			// From the last one back, so a removal never skips the annotation after it.
+			for (int j = annotationWidget.getCount() - 1; j >= 0; j--) {
 				if (annotationWidget.get(j) instanceof PdfWatermarkAnnotationWidget &&
 				// 判断水印文字是否相同
 						annotationWidget.get(j).getText().equals(watermark)) {
@@ -548,9 +548,7 @@ public class SpireOfficeWatermarkOptUtils {
 		}
 
 		// 将修改后的文档保存到指定路径
-		String watermarkFilePath = rootfolder.concat(File.separator).concat(WATERMARKFOLDER).concat(File.separator)
-				.concat(attachUrl);
-		pdfDocument.saveToFile(watermarkFilePath);
+		pdfDocument.saveToFile(targetFile);
 		pdfDocument.dispose(); // 资源释放
 	}
 
@@ -558,13 +556,11 @@ public class SpireOfficeWatermarkOptUtils {
 	 * Clearing the library-level watermark leaves header shapes such as the tiled WordArt in
 	 * place.
 	 */
-	private static void removeWatermarkFormWord(String rootfolder, String attachUrl) {
+	private static void removeWatermarkFormWord(String targetFile, String sourceFile) {
 		Document document = new Document();
-		document.loadFromFile(rootfolder.concat(File.separator) + attachUrl);
+		document.loadFromFile(sourceFile);
 		document.setWatermark(null);
-		String watermarkFilePath = rootfolder.concat(File.separator).concat(WATERMARKFOLDER).concat(File.separator)
-				.concat(attachUrl);
-		document.saveToFile(watermarkFilePath, FileFormat.Docx_2013);
+		document.saveToFile(targetFile, FileFormat.Docx_2013);
 		document.dispose();
 	}
 
@@ -580,8 +576,8 @@ public class SpireOfficeWatermarkOptUtils {
 		// 遍历文档的所有幻灯片
 		for (int i = 0; i < presentation.getSlides().getCount(); i++) {
 			// 遍历当前幻灯片的所有形状
-			for (int j = 0; j < presentation.getSlides().get(i).getShapes().getCount(); j++) {
-				// Removing a shape while j still advances skips the next shape in the collection.
+			// From the last shape back, so a removal never skips the shape after it.
+			for (int j = presentation.getSlides().get(i).getShapes().getCount() - 1; j >= 0; j--) {
 				if (presentation.getSlides().get(i).getShapes().get(j) instanceof IAutoShape) {
 					IAutoShape shape = (IAutoShape) presentation.getSlides().get(i).getShapes().get(j);
 					if (shape.getTextFrame().getText().contains(watermark)) {

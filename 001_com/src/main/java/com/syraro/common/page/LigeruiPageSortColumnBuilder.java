@@ -42,13 +42,13 @@ public class LigeruiPageSortColumnBuilder implements SortColumnBuilder {
 				continue;
 			}
 			
+			// Pairs are joined by commas, none trailing: "name asc,age desc".
+			if (result.length() > 0) {
+				result.append(",");
+			}
 			result.append(sortName);
 			
 			result.append(" " + sortOrder);
-			
-			if (sortnameArray.length > 1) {
-				result.append(",");
-			}
 		}
 		return result.toString();
 	}
