@@ -4,15 +4,14 @@
  */
 package com.spire.doc;
 
+import com.spire.Io;
 import com.spire.ItemList;
 import com.spire.doc.documents.ShapeType;
 import com.spire.doc.fields.ShapeObject;
 
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
 
 import org.apache.poi.openxml4j.exceptions.NotOfficeXmlFileException;
@@ -89,18 +88,10 @@ public class Document {
 	}
 
 	public void saveToFile(String fileName, FileFormat fileFormat) {
-		try (OutputStream out = new FileOutputStream(fileName)) {
-			document.write(out);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		Io.save(fileName, document::write);
 	}
 
 	public void dispose() {
-		try {
-			document.close();
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		Io.unchecked(document::close);
 	}
 }

@@ -3,6 +3,7 @@
  */
 package com.spire.pdf;
 
+import com.spire.Io;
 import com.spire.ItemList;
 
 import java.io.File;
@@ -39,21 +40,15 @@ public class PdfDocument {
 	 * Writes what was drawn on each page's canvas onto the page, then saves.
 	 */
 	public void saveToFile(String fileName) {
-		try {
+		Io.unchecked(() -> {
 			for (PdfPageBase page : pages) {
 				page.drawCanvas();
 			}
 			document.save(fileName);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		});
 	}
 
 	public void dispose() {
-		try {
-			document.close();
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		Io.unchecked(document::close);
 	}
 }

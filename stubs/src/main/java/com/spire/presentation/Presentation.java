@@ -5,14 +5,13 @@
  */
 package com.spire.presentation;
 
+import com.spire.Io;
 import com.spire.ItemList;
 
 import java.awt.geom.Dimension2D;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
 
 import org.apache.poi.openxml4j.exceptions.NotOfficeXmlFileException;
@@ -46,19 +45,11 @@ public class Presentation {
 	}
 
 	public void saveToFile(String fileName, FileFormat fileFormat) {
-		try (OutputStream out = new FileOutputStream(fileName)) {
-			slideShow.write(out);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		Io.save(fileName, slideShow::write);
 	}
 
 	public void dispose() {
-		try {
-			slideShow.close();
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		Io.unchecked(slideShow::close);
 	}
 
 	public class SlideSize {

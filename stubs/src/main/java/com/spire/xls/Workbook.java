@@ -4,11 +4,11 @@
  */
 package com.spire.xls;
 
+import com.spire.Io;
+
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,18 +37,10 @@ public class Workbook {
 	}
 
 	public void saveToFile(String fileName, ExcelVersion version) {
-		try (OutputStream out = new FileOutputStream(fileName)) {
-			workbook.write(out);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		Io.save(fileName, workbook::write);
 	}
 
 	public void dispose() {
-		try {
-			workbook.close();
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		Io.unchecked(workbook::close);
 	}
 }
