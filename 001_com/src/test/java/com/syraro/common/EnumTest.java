@@ -12,7 +12,6 @@ import com.mellelin.platform.enumerable.loader.XmlEnumLoader;
 
 import java.sql.Connection;
 import java.sql.Statement;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;

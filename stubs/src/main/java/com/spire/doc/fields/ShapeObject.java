@@ -10,6 +10,7 @@ import com.spire.doc.documents.ShapeLineStyle;
 import com.spire.doc.documents.ShapeType;
 
 import java.awt.Color;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.poi.xwpf.usermodel.XWPFParagraph;
 import org.apache.xmlbeans.XmlException;
@@ -17,7 +18,7 @@ import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture;
 
 public class ShapeObject {
 
-	private static int count;
+	private static final AtomicInteger count = new AtomicInteger();
 
 	private final Document document;
 
@@ -107,7 +108,7 @@ public class ShapeObject {
 	 * Adds the shape at its position on the page, its text fitted to the shape.
 	 */
 	public void appendTo(XWPFParagraph paragraph) {
-		appendTo(paragraph, "WordArt" + (++count), "margin-left:" + horizontalPosition + "pt;margin-top:"
+		appendTo(paragraph, "WordArt" + count.incrementAndGet(), "margin-left:" + horizontalPosition + "pt;margin-top:"
 				+ verticalPosition + "pt;mso-position-horizontal-relative:page;mso-position-vertical-relative:page", 0);
 	}
 
