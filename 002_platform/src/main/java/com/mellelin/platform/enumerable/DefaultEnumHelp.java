@@ -18,9 +18,10 @@ public class DefaultEnumHelp implements Enum,EnumRefreshable {
     private EnumLoader enumLoader;
 
     /**
-     * Null until load runs; every lookup method throws NullPointerException before that.
+     * Null until load runs; every lookup method throws NullPointerException before that. Volatile,
+     * so a refresh hands the new map to every reader at once.
      */
-    private Map<String,List<EnumItem>> enumContainer;
+    private volatile Map<String,List<EnumItem>> enumContainer;
 
     public void setEnumLoader(EnumLoader enumLoader) {
         this.enumLoader = enumLoader;
@@ -75,9 +76,8 @@ public class DefaultEnumHelp implements Enum,EnumRefreshable {
 
     @Override
     public void refresh() {
-        // Between these two steps concurrent readers see null and fail; a failing load leaves the
-        // container null.
-        enumContainer = null;
+        // The loaded map replaces the old one in a single step, so readers never see null; a
+        // failing load throws and leaves the old map in place.
         this.load();
     }
 

@@ -12,6 +12,9 @@ import com.mellelin.platform.component.validation.IValidateFactory;
 import com.mellelin.platform.component.validation.IValidateInfo;
 import com.mellelin.platform.component.xml.XmlManager;
 import com.mellelin.platform.component.xml.impl.XmlFactoryImpl;
+import com.mellelin.platform.component.xml.impl.XmlManagerImpl;
+import com.mellelin.platform.enumerable.DefaultEnumHelp;
+import com.mellelin.platform.enumerable.loader.DBEnumLoader;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -19,6 +22,8 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -29,7 +34,9 @@ import javax.validation.constraints.NotNull;
 import javax.validation.constraints.Pattern;
 import javax.validation.constraints.Size;
 import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.h2.jdbcx.JdbcDataSource;
 import org.junit.Test;
 import org.springframework.beans.factory.BeanDefinitionStoreException;
 import org.springframework.mock.web.MockServletContext;
@@ -84,6 +91,18 @@ public class PlatformComponentsTest {
 	}
 
 	@Test
+	public void xmlPackedToAStreamDeclaresTheEncodingItIsWrittenIn() throws Exception {
+		XmlManagerImpl latin = new XmlManagerImpl();
+		latin.setEncoding("ISO-8859-1");
+		Item item = new Item();
+		item.name = "caf\u00e9";
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		latin.pack(item, out);
+		assertEquals(item.name, DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new ByteArrayInputStream(out.toByteArray())).getDocumentElement().getTextContent().trim());
+	}
+
+	@Test
 	public void xmlDoesNotResolveExternalEntities() throws Exception {
 		File secret = File.createTempFile("secret", ".txt");
 		try (FileWriter writer = new FileWriter(secret)) {
@@ -121,5 +140,35 @@ public class PlatformComponentsTest {
 			fail("a second definition of the bean was accepted");
 		} catch (BeanDefinitionStoreException expected) {
 		}
+	}
+
+	@Test
+	public void aFailingEnumQueryIsRaisedAndRefreshKeepsTheItemsLoadedBefore() throws Exception {
+		JdbcDataSource dataSource = new JdbcDataSource();
+		dataSource.setURL("jdbc:h2:mem:platform-enums;DB_CLOSE_DELAY=-1");
+		try (Connection connection = dataSource.getConnection(); Statement statement = connection.createStatement()) {
+			statement.execute("create table T_ENUM (TY varchar(20), CODE varchar(20), NAME varchar(20), "
+					+ "NAME_I18N varchar(20), IX int, NEXT_TYPE varchar(20))");
+			statement.execute("insert into T_ENUM values ('size','s','Small',null,1,null),('size','l','Large',null,2,null)");
+		}
+		DBEnumLoader loader = new DBEnumLoader();
+		loader.setDataSource(dataSource);
+		loader.setTableName("T_ENUM");
+		loader.setTypeColumnName("TY");
+		loader.setCodeColumnName("CODE");
+		loader.setNameColumnName("NAME");
+		loader.setNameI18NColumnName("NAME_I18N");
+		loader.setIndexColumnName("IX");
+		loader.setNextTypeCode("NEXT_TYPE");
+		DefaultEnumHelp help = new DefaultEnumHelp();
+		help.setEnumLoader(loader);
+		help.load();
+		loader.setTableName("NO_SUCH_TABLE");
+		try {
+			help.refresh();
+			fail("the failing query gave an empty map");
+		} catch (IllegalStateException expected) {
+		}
+		assertEquals("Large", help.getByTypeIndex("size", 1).getName());
 	}
 }

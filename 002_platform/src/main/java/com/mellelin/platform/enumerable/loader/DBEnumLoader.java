@@ -93,7 +93,7 @@ public class DBEnumLoader implements EnumLoader {
                 }
             }
         }catch (SQLException e){
-            e.printStackTrace();
+            throw new IllegalStateException("Failed to load enums with sql:" + getQuerySql(), e);
         }finally {
             // A failing close on rs skips closing stmt and conn.
             try{

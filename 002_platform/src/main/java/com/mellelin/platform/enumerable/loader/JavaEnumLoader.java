@@ -68,18 +68,16 @@ public class JavaEnumLoader implements EnumLoader {
                     // only enums implementing EnumItem are kept.
                     enums = (EnumItem[])method.invoke(null, null);
                 } catch (NoSuchMethodException e1) {
-                    e1.printStackTrace();
+                    throw new IllegalStateException("Failed to read the values of " + clazz.getName(), e1);
                 } catch (SecurityException e1) {
-                    e1.printStackTrace();
+                    throw new IllegalStateException("Failed to read the values of " + clazz.getName(), e1);
                 } catch (IllegalAccessException e1) {
-                    e1.printStackTrace();
+                    throw new IllegalStateException("Failed to read the values of " + clazz.getName(), e1);
                 } catch (IllegalArgumentException e1) {
-                    e1.printStackTrace();
+                    throw new IllegalStateException("Failed to read the values of " + clazz.getName(), e1);
                 } catch (InvocationTargetException e1) {
-                    e1.printStackTrace();
+                    throw new IllegalStateException("Failed to read the values of " + clazz.getName(), e1);
                 }
-                // If reflection failed above, enums is null and this loop throws
-                // NullPointerException.
                 for(EnumItem e:enums){
                     String key = e.getType();
                     if(! result.containsKey(key)){
@@ -104,10 +102,9 @@ public class JavaEnumLoader implements EnumLoader {
      * @return <code>true</code> if {@link EnumItem} is a super interface of this class
      */
     private boolean isImplementEnumItemInterface(Class<?> clazz){
-        // Only directly declared interfaces count; an enum that gets EnumItem through a
-        // subinterface is skipped.
+        // A declared interface counts when it is EnumItem or extends it.
         for(final Class<?> face:clazz.getInterfaces()){
-            if(face.equals(EnumItem.class)){
+            if(EnumItem.class.isAssignableFrom(face)){
                 return true;
             }
         }

@@ -4,6 +4,7 @@ import com.mellelin.platform.enumerable.EnumItem;
 import com.mellelin.platform.enumerable.PlainEnumItem;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -58,14 +59,18 @@ public class XmlEnumLoader implements EnumLoader {
             // external entities are not resolved
             reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
             reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            // The stream from getInputStream is never closed here.
-            doc = reader.read(resource.getInputStream());
+            InputStream in = resource.getInputStream();
+            try {
+                doc = reader.read(in);
+            } finally {
+                in.close();
+            }
         } catch (SAXException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Failed to read enums from " + resource, e);
         } catch (DocumentException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Failed to read enums from " + resource, e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Failed to read enums from " + resource, e);
         }
         //获得根节点
         Element root=doc.getRootElement();

@@ -89,7 +89,8 @@ public class XmlManagerImpl implements XmlManager {
 			Marshaller marshaller = jaxbContext.createMarshaller();
 			//设置输出时格式化xml
 			marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, formatXml);
-			//设置编码 
+			//设置编码，XML声明与写出的字节一致
+			marshaller.setProperty(Marshaller.JAXB_ENCODING, encoding);
 			OutputStreamWriter writer = new OutputStreamWriter(os,encoding);
 			
 			marshaller.marshal(bean, writer);
