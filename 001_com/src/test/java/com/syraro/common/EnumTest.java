@@ -2,6 +2,7 @@ package com.syraro.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import com.mellelin.platform.enumerable.DefaultEnumHelp;
 import com.mellelin.platform.enumerable.EnumItem;
@@ -106,5 +107,20 @@ public class EnumTest {
 		help.refresh();
 		assertEquals("off", help.getByTypeIndex("state", 1).getCode());
 		assertEquals(3, help.getByType("mail_type").size());
+	}
+
+	@Test
+	public void aFailingQueryIsRaisedAndRefreshKeepsTheItemsLoadedBefore() {
+		DBEnumLoader loader = dbLoader();
+		DefaultEnumHelp help = new DefaultEnumHelp();
+		help.setEnumLoader(loader);
+		help.load();
+		loader.setTableName("NO_SUCH_TABLE");
+		try {
+			help.refresh();
+			fail("the failing query gave an empty map");
+		} catch (IllegalStateException expected) {
+		}
+		assertEquals(2, help.getByType("size").size());
 	}
 }

@@ -68,4 +68,15 @@ public class PageRequestTest {
 		request.addParameter("sortorder", new String[] { "asc", "asc", "DESC", "up" });
 		assertEquals("name asc,age DESC", resolve(resolver, request).getSortColumns());
 	}
+
+	@Test
+	public void ligeruiBuilderWithoutSortParametersGivesAnUnsortedPage() throws Exception {
+		PageRequestMethodArgumentResolver resolver = resolver();
+		resolver.setSortColumnBuilder(new LigeruiPageSortColumnBuilder());
+		MockHttpServletRequest request = new MockHttpServletRequest();
+		request.addParameter("pageInfo", String.format(PAGE_INFO, "name"));
+		PageRequest page = resolve(resolver, request);
+		assertEquals(10, page.getPageSize());
+		assertEquals("", page.getSortColumns());
+	}
 }

@@ -1,7 +1,8 @@
 /*
  * Serves enum items, grouped by type, from a map that an injected EnumLoader produces.
  * setEnumLoader and then load must run before any lookup, because every lookup reads enumContainer
- * directly. refresh replaces the whole map by loading again. The code and name lookups scan a
+ * directly. refresh replaces the whole map by loading again, in a single step, so readers never
+ * see null and a failing load keeps the old map. The code and name lookups scan a
  * type's list in loader order and return the first match.
  */
 package com.mellelin.platform.enumerable;
@@ -21,7 +22,7 @@ import java.util.Set;
  */
 public class DefaultEnumHelp implements Enum,EnumRefreshable {
 	private EnumLoader enumLoader;
-	private Map<String,List<EnumItem>> enumContainer;
+	private volatile Map<String,List<EnumItem>> enumContainer;
 
 	public void setEnumLoader(EnumLoader enumLoader) {
 		this.enumLoader = enumLoader;
@@ -86,7 +87,6 @@ public class DefaultEnumHelp implements Enum,EnumRefreshable {
 	}
 
 	public void refresh() {
-		enumContainer = null;
 		load();
 	}
 

@@ -30,8 +30,12 @@ public class LigeruiPageSortColumnBuilder implements SortColumnBuilder {
 	 */
 	private String coverStringArrayToString(String[] sortnameArray, String[] sortorderArray) {
 		StringBuffer result = new StringBuffer();
-		// Both arrays must be present, and sortorder must be at least as long as sortname.
-		// Otherwise this throws NullPointerException or ArrayIndexOutOfBoundsException.
+		// Without sortname or sortorder the page is not sorted.
+		if (sortnameArray == null || sortorderArray == null) {
+			return result.toString();
+		}
+		// sortorder must be at least as long as sortname, or this throws
+		// ArrayIndexOutOfBoundsException.
 		for (int i = 0;  i < sortnameArray.length; i++) {
 			String sortName = sortnameArray[i];
 			String sortOrder = sortorderArray[i];

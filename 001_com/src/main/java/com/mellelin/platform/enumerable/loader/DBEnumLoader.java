@@ -2,8 +2,8 @@
  * Reads every row of one configured table through a DataSource and groups the rows into lists
  * keyed by type. The table name and the seven column names come from setters and must all be set
  * before load, because getQuerySql joins them directly into the SQL text. Rows are ordered by type
- * and then index, so each list comes out in index order. SQL errors are printed, and whatever was
- * grouped up to that point is returned.
+ * and then index, so each list comes out in index order. SQL errors are thrown as
+ * IllegalStateException, so no empty or partial map is returned.
  */
 package com.mellelin.platform.enumerable.loader;
 
@@ -100,8 +100,7 @@ public class DBEnumLoader implements EnumLoader {
             	}
             }
 		}catch (SQLException e){
-			// The exception is not rethrown, so a failing query yields an empty or partial map.
-			e.printStackTrace();
+			throw new IllegalStateException("Failed to load enums with sql:" + getQuerySql(), e);
 		}finally{
 			try {
 				// The resources are closed in the reverse order they were opened.

@@ -11,6 +11,7 @@ import com.mellelin.platform.enumerable.EnumItem;
 import com.mellelin.platform.enumerable.PlainEnumItem;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -74,11 +75,16 @@ public class XmlEnumLoader implements EnumLoader {
 		}
 		Document doc = null;
 		try {
-			doc = reader.read(resource.getInputStream());
+			InputStream in = resource.getInputStream();
+			try {
+				doc = reader.read(in);
+			} finally {
+				in.close();
+			}
 		} catch (DocumentException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Failed to read enums from " + resource, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Failed to read enums from " + resource, e);
 		}
 		Element root = doc.getRootElement();
 		@SuppressWarnings("unchecked")
