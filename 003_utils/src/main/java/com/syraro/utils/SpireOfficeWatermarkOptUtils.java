@@ -58,6 +58,9 @@ public class SpireOfficeWatermarkOptUtils {
 	
 	public static final String WATERMARKFOLDER = "watermarkfile";
 
+	/** 去除水印的文件放在 watermarkfile/removed/<watermarkId>/ 下，与加水印的文件分开 */
+	public static final String REMOVEDFOLDER = "removed";
+
 	/**
 	 * Returns the path the caller should serve: the cached or new watermarked copy, or the source
 	 * itself for unsupported types or when PowerPoint rendering throws. Word, PDF and Excel
@@ -357,12 +360,11 @@ public class SpireOfficeWatermarkOptUtils {
 		if (!sourceFile.exists()) {// 下载的文件是否存在
 			throw new IllegalArgumentException("下载的文件不存在");
 		}
-		// Only the last '/'-separated segment is kept, so sources in different subfolders with the
-		// same name and id share one output file.
-		String fileName = attachUrl.substring(attachUrl.lastIndexOf("/") + 1);
+		// The whole attachUrl is kept, so sources in different subfolders with the same name and id
+		// get output files of their own.
 		// 水印文件路径
 		String watermarkFilePath = rootfolder.concat("/").concat(WATERMARKFOLDER).concat("/").concat(watermarkId)
-				.concat("/").concat(fileName);
+				.concat("/").concat(attachUrl);
 		if (!isInsideFolder(new File(rootfolder.concat("/").concat(WATERMARKFOLDER)), new File(watermarkFilePath))) {
 			throw new IllegalArgumentException("文件路径不合法");
 		}
@@ -445,6 +447,7 @@ public class SpireOfficeWatermarkOptUtils {
 		}
 		// 保存结果文档
 		presentation.saveToFile(targetFile, com.spire.presentation.FileFormat.PPTX_2010);
+		presentation.dispose();
 	}
 	
 	/**
@@ -501,7 +504,7 @@ public class SpireOfficeWatermarkOptUtils {
 		String fileType = getFileTypeByFileName(attachUrl);
 		log.info("水印类型  fileType:{}", fileType);
 		// 去除水印
-		String targetFile = getWatermarkFilePath(rootFolder, attachUrl, watermarkId);
+		String targetFile = getWatermarkFilePath(rootFolder, attachUrl, REMOVEDFOLDER.concat("/").concat(watermarkId));
 		File watermarkFile = new File(targetFile);
 		if (watermarkFile.exists()) {
 			return targetFile;
@@ -593,6 +596,6 @@ public class SpireOfficeWatermarkOptUtils {
 		}
 		// 保存文档
 		presentation.saveToFile(targetFile, com.spire.presentation.FileFormat.PPTX_2013);
-		
+		presentation.dispose();
 	}
 }

@@ -114,7 +114,7 @@ public class SpireOfficeWatermarkOptUtilsTest {
 	@Test
 	public void wordCopyGetsTheTiledWordArtAndIsReused() throws IOException {
 		String copy = SpireOfficeWatermarkOptUtils.addTextWatermark(root, "docs/a.docx", "SECRET", "1");
-		assertEquals(root + "/watermarkfile/1/a.docx", copy);
+		assertEquals(root + "/watermarkfile/1/docs/a.docx", copy);
 		assertEquals(15, count(headers(copy), "string=\"SECRET\""));
 
 		try (OutputStream out = new FileOutputStream(copy)) {
@@ -122,6 +122,12 @@ public class SpireOfficeWatermarkOptUtilsTest {
 		}
 		assertEquals(copy, SpireOfficeWatermarkOptUtils.addTextWatermark(root, "docs/a.docx", "OTHER", "1"));
 		assertEquals(1, new File(copy).length());
+
+		// a file of the same name in another folder gets a copy of its own
+		new File(root, "docs/sub").mkdir();
+		new File(root, "docs/a.docx").renameTo(new File(root, "docs/sub/a.docx"));
+		assertEquals(15, count(headers(SpireOfficeWatermarkOptUtils.addTextWatermark(root, "docs/sub/a.docx", "SECRET", "1")),
+				"string=\"SECRET\""));
 	}
 
 	@Test
@@ -142,10 +148,9 @@ public class SpireOfficeWatermarkOptUtilsTest {
 			assertEquals("&G", sheet.getHeader().getLeft());
 			assertEquals(STSheetViewType.PAGE_LAYOUT, sheet.getCTWorksheet().getSheetViews().getSheetViewArray(0).getView());
 		}
-		assertEquals(root + "/watermarkfile/1/a.xlsx",
-				SpireOfficeWatermarkOptUtils.removeWatermark(root, "docs/a.xlsx", "SECRET", "1"));
+		// removing under the same id never hands back the watermarked copy
 		assertEquals(root + File.separator + "docs/a.xlsx",
-				SpireOfficeWatermarkOptUtils.removeWatermark(root, "docs/a.xlsx", "SECRET", "2"));
+				SpireOfficeWatermarkOptUtils.removeWatermark(root, "docs/a.xlsx", "SECRET", "1"));
 	}
 
 	@Test
@@ -161,7 +166,7 @@ public class SpireOfficeWatermarkOptUtilsTest {
 
 		new File(copy).renameTo(new File(root, "docs/b.pptx"));
 		String cleaned = SpireOfficeWatermarkOptUtils.removeWatermark(root, "docs/b.pptx", "SECRET", "2");
-		assertEquals(root + "/watermarkfile/2/b.pptx", cleaned);
+		assertEquals(root + "/watermarkfile/removed/2/docs/b.pptx", cleaned);
 		assertEquals(0, slides(cleaned).get(0).size() + slides(cleaned).get(1).size());
 	}
 
@@ -173,7 +178,7 @@ public class SpireOfficeWatermarkOptUtilsTest {
 		assertEquals(1, count(xml, "PowerPlusWaterMarkObject"));
 		assertTrue(xml.contains("rotation:315") && xml.contains("string=\"DRAFT\""));
 		String cleaned = SpireOfficeWatermarkOptUtils.removeWatermark(root, "docs/w.docx", "DRAFT", "3");
-		assertEquals(root + "/watermarkfile/3/w.docx", cleaned);
+		assertEquals(root + "/watermarkfile/removed/3/docs/w.docx", cleaned);
 		assertFalse(headers(cleaned).contains("DRAFT"));
 
 		String ppt = root + "/docs/w.pptx";
@@ -188,7 +193,7 @@ public class SpireOfficeWatermarkOptUtilsTest {
 	@Test
 	public void pdfRemovalTakesEveryWatermarkAnnotationWithThatText() throws IOException {
 		String cleaned = SpireOfficeWatermarkOptUtils.removeWatermark(root, "docs/a.pdf", "DRAFT", "1");
-		assertEquals(root + "/watermarkfile/1/a.pdf", cleaned);
+		assertEquals(root + "/watermarkfile/removed/1/docs/a.pdf", cleaned);
 		try (PDDocument pdf = Loader.loadPDF(new File(cleaned))) {
 			List<PDAnnotation> left = pdf.getPage(0).getAnnotations();
 			assertEquals(2, left.size());
