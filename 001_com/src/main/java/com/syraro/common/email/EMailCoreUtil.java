@@ -44,10 +44,9 @@ public class EMailCoreUtil {
      */
     public static Boolean send(Mail mail) {
         //如果系统的邮件功能没有打开
-        boolean mail_enable = MailConfigInfo.mail_enable;
         // When mail is switched off globally, no connection is attempted and the caller gets false
         // instead of an exception.
-        if (!mail_enable) {
+        if (!MailConfigInfo.mail_enable) {
             return false;
         }
 
@@ -115,8 +114,7 @@ public class EMailCoreUtil {
     public static Boolean sendOfFromPasswordfree(Mail mail) {
 
         //如果系统的邮件功能没有打开
-        boolean mail_enable = MailConfigInfo.mail_enable;
-        if (!mail_enable) {
+        if (!MailConfigInfo.mail_enable) {
             return false;
         }
 

@@ -16,9 +16,8 @@ public class LigeruiPageSortColumnBuilder implements SortColumnBuilder {
 
 	@Override
 	public String buildSortColumn(Map<String, String[]> parms) {
-		String sortColumns = coverStringArrayToString(
+		return coverStringArrayToString(
 				parms.get("sortname"), parms.get("sortorder"));
-		return sortColumns.toString();
 	}
 	
 	/**

@@ -13,11 +13,11 @@ public class IContextManagerImpl implements IContextManager {
 	private static final ThreadLocal<IContext> container = new ThreadLocal<IContext>();
 
 	public IContext getContext() {
-		IContext context = (IContext) container.get();
+		IContext context = container.get();
 		if (null == context) {
 			container.set(new IContextImpl());
 		}
-		return (IContext) container.get();
+		return container.get();
 	}
 
 	/**
@@ -26,7 +26,7 @@ public class IContextManagerImpl implements IContextManager {
 	 * @return true-删除成功   false-当前线程无上下文
 	 */
 	public boolean removeContext() {
-		IContext context = (IContext) container.get();
+		IContext context = container.get();
 		if (context == null) {
 			return false;
 		}

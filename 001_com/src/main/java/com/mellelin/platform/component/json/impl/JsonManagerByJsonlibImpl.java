@@ -70,12 +70,12 @@ public class JsonManagerByJsonlibImpl implements JsonManager {
 	    JSONArray jsonArray = JSONArray.fromObject(jsonString);
 	    // Each element is converted to an objectClass bean, the same way the bean form of fromJson
 	    // converts a single object.
-	    return (List<T>) JSONArray.toList(jsonArray, objectClass);
+	    return JSONArray.toList(jsonArray, objectClass);
 	}
 
 	public <T> Collection<T> jsonToCollection(String jsonString, Class<T> objectClass){
 	    JSONArray jsonArray = JSONArray.fromObject(jsonString);
-	    return (Collection<T>) JSONArray.toCollection(jsonArray, objectClass);
+	    return JSONArray.toCollection(jsonArray, objectClass);
 	}
 
 	public Object[] jsonToArray(String jsonString){
@@ -172,8 +172,7 @@ public class JsonManagerByJsonlibImpl implements JsonManager {
 					// Timestamp values also match this check and are formatted to whole seconds.
 					return (new SimpleDateFormat(DATE_TIME_FORMAT)).format((Date) value);
 				} else if (value instanceof Timestamp) {
-					String str = (new SimpleDateFormat(DATE_TIME_FORMAT)).format((Timestamp) value);
-					return str;
+					return (new SimpleDateFormat(DATE_TIME_FORMAT)).format((Timestamp) value);
 				} else if (value instanceof Calendar) {
 					Date date = ((Calendar) value).getTime();
 					return (new SimpleDateFormat(DATE_TIME_FORMAT)).format(date);
