@@ -164,8 +164,7 @@ public class JsonManagerByJsonlibImpl implements JsonManager {
             }
             if (value instanceof java.sql.Timestamp) {
                 sf = new SimpleDateFormat(DATE_TIME_FORMAT);
-                String str = sf.format((java.sql.Timestamp) value);
-                return str;
+                return sf.format((java.sql.Timestamp) value);
             }
             if (value instanceof java.util.Calendar) {
                 java.util.Date date = ((java.util.Calendar) value).getTime();
