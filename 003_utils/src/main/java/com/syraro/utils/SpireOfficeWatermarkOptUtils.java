@@ -439,10 +439,10 @@ public class SpireOfficeWatermarkOptUtils {
 					// 设置字体大小
 					textRange.setFontHeight(20f);
 
-					x = (float) ((float) x + (100 + presentation.getSlideSize().getSize().getWidth()/5));
+					x = (float) (x + (100 + presentation.getSlideSize().getSize().getWidth()/5));
 				}
 				x = 30f;
-				y = (float) ((float) y + (100 + presentation.getSlideSize().getSize().getHeight()/6));
+				y = (float) (y + (100 + presentation.getSlideSize().getSize().getHeight()/6));
 			}
 		}
 		// 保存结果文档
